@@ -65,7 +65,7 @@ public class MainActivity extends Activity {
         webview.getSettings().setUserAgentString(
                 DeviceUtils.getUserAgent(this, DeviceUtils.getAppVersionName(this), DeviceUtils.getAndroidID(this))
         );
-        webview.setWebChromeClient(new WebChromeClient() {
+        webview.setWebChromeClient(new ChromeClients(this) {
 
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -131,7 +131,6 @@ public class MainActivity extends Activity {
                 return true;
             }
         });
-        webview.setWebChromeClient(new ChromeClients(this));
         webview.loadUrl(ConfigManager.url);
     }
 
