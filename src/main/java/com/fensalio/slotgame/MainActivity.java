@@ -101,7 +101,6 @@ public class MainActivity extends Activity {
                 super.onReceivedError(view, request, error);
                 if (request.isForMainFrame()) {
                     view.loadUrl("about:blank");
-                    view.loadUrl(ConfigManager.url);
                     retryButton.setVisibility(View.VISIBLE);
                     retryButton.setOnClickListener(new View.OnClickListener() {
                         @Override

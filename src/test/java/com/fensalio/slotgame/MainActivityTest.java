@@ -95,7 +95,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, retry.getVisibility());
 
         client.onReceivedError(webView, request("https://fail.example/", true), error());
-        assertEquals(ConfigManager.url, shadowOf(webView).getLastLoadedUrl());
+        assertEquals("about:blank", shadowOf(webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, retry.getVisibility());
         retry.performClick();
         assertEquals(View.GONE, retry.getVisibility());
