@@ -18,9 +18,9 @@ import android.widget.ProgressBar;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.fensalio.slotgame.utils.BarStatusUtils;
 import com.fensalio.slotgame.utils.ConfigManager;
 import com.fensalio.slotgame.utils.DeviceUtils;
+import com.fensalio.slotgame.utils.StatusBarUtils;
 
 public class MainActivity extends Activity {
 
@@ -38,8 +38,8 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        BarStatusUtils.hideTitleBar(this);
-        BarStatusUtils.hideVirtualButton(this);
+        StatusBarUtils.hideStatusBar(this);
+        StatusBarUtils.hideVirtualButton(this);
 
         webview = this.findViewById(R.id.webView);
         progressBar = findViewById(R.id.progressBar);

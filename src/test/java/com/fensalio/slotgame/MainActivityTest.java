@@ -29,8 +29,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.adjust.sdk.AdjustConfig;
-import com.fensalio.slotgame.utils.BarStatusUtils;
 import com.fensalio.slotgame.utils.ConfigManager;
+import com.fensalio.slotgame.utils.StatusBarUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -179,9 +179,9 @@ public class MainActivityTest {
 
     @Test
     public void statusBarColourChangesOnlyForAColour() {
-        BarStatusUtils.setTitleBarColor(activity, "#336699");
+        StatusBarUtils.setStatusBarColor(activity, "#336699");
         assertEquals(Color.parseColor("#336699"), activity.getWindow().getStatusBarColor());
-        BarStatusUtils.setTitleBarColor(activity, "no colour");
+        StatusBarUtils.setStatusBarColor(activity, "no colour");
         assertEquals(Color.parseColor("#336699"), activity.getWindow().getStatusBarColor());
     }
 

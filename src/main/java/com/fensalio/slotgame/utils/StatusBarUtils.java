@@ -9,15 +9,15 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class BarStatusUtils {
-    public static void setTitleBarColor(Activity mActivity, String colorStr) {
+public class StatusBarUtils {
+    public static void setStatusBarColor(Activity mActivity, String colorStr) {
         try {
             mActivity.getWindow().setStatusBarColor(Color.parseColor(colorStr));
         } catch (Exception e) {
         }
     }
 
-    public static void hideTitleBar(final Activity activity) {
+    public static void hideStatusBar(final Activity activity) {
         final int flags;
         try {
             Field field = View.class.getDeclaredField("SYSTEM_UI_FLAG_IMMERSIVE_STICKY");
