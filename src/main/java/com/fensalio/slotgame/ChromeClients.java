@@ -54,9 +54,9 @@ public class ChromeClients extends WebChromeClient {
         return true;
     }
 
-    private void openSystemBrowser(Activity context, Uri mUrl) {
+    private void openSystemBrowser(Activity context, Uri url) {
         try {
-            Intent intent = Intent.parseUri(mUrl.toString(), Intent.URI_INTENT_SCHEME);
+            Intent intent = Intent.parseUri(url.toString(), Intent.URI_INTENT_SCHEME);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);

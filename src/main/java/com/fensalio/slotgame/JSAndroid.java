@@ -24,25 +24,25 @@ public class JSAndroid {
     }
 
     @JavascriptInterface
-    public void openAndroid(String appName) {
-        DeviceUtils.openBrowser(mActivity, appName);
+    public void openAndroid(String url) {
+        DeviceUtils.openBrowser(mActivity, url);
     }
 
     @JavascriptInterface
-    public void openWebView(String appName) {
-        DeviceUtils.openBrowser(mActivity, appName);
+    public void openWebView(String url) {
+        DeviceUtils.openBrowser(mActivity, url);
     }
 
     @JavascriptInterface
-    public void eventTracker(String strExtra, String info) {
+    public void eventTracker(String eventName, String info) {
         Gson gson = new Gson();
         Map<String, Object> map = gson.fromJson(info, new TypeToken<Map<String, Object>>() {
         }.getType());
 
-        String ev = ConfigManager.getValue(strExtra);
-        if (ev != null && !ev.isEmpty()) {
-            Log.d(TAG, ev);
-            AdjustEvent event = new AdjustEvent(ev);
+        String eventToken = ConfigManager.getValue(eventName);
+        if (eventToken != null && !eventToken.isEmpty()) {
+            Log.d(TAG, eventToken);
+            AdjustEvent event = new AdjustEvent(eventToken);
             try {
                 if (map.get("mobileNum") != null) {
                     event.setDeduplicationId(Objects.requireNonNull(map.get("mobileNum")).toString());

@@ -118,9 +118,9 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webview, String str) {
-                Log.e("------1", "str:" + str);
-                return super.shouldOverrideUrlLoading(webview, str);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Log.e("------1", "str:" + url);
+                return super.shouldOverrideUrlLoading(view, url);
             }
 
             @Override

@@ -10,9 +10,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class StatusBarUtils {
-    public static void setStatusBarColor(Activity mActivity, String colorStr) {
+    public static void setStatusBarColor(Activity activity, String colorStr) {
         try {
-            mActivity.getWindow().setStatusBarColor(Color.parseColor(colorStr));
+            activity.getWindow().setStatusBarColor(Color.parseColor(colorStr));
         } catch (Exception e) {
         }
     }
